@@ -22,7 +22,7 @@ public class ApiClientTest {
 		HttpConnect.baseUrl = StubPlatform.httpUrl();
 	}
 
-	static ApiReqInfo request(String method) {
+	public static ApiReqInfo request(String method) {
 		ApiReqInfo info = new ApiReqInfo();
 		info.setApiMethod(method);
 		info.setApiVersion("2.0");

@@ -2,13 +2,11 @@ package com.ralreno.op.sdk.http;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.ralreno.op.sdk.StubPlatform;
+import com.ralreno.op.sdk.apiclient.ApiClientTest;
 import com.ralreno.op.sdk.entity.ApiReqInfo;
 
 public class HttpConnectTest {
@@ -17,22 +15,16 @@ public class HttpConnectTest {
 
 	@BeforeClass
 	public static void startStub() throws Exception {
-		request = new ApiReqInfo();
+		request = ApiClientTest.request("sRelChk");
 		request.setBaseUrl(StubPlatform.httpUrl());
-		request.setApiMethod("sRelChk");
-		request.setApiVersion("1.0");
-		request.setAppKey("k");
-		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("opCode", "1000");
-		request.setParamMap(paramMap);
 		request.setPostContent("busiInfoList={'OP_NOTE':'营销执行'}");
 	}
 
 	@Test
 	public void loadByGet() throws Exception {
 		String reply = HttpConnect.load(request, "GET");
-		assertTrue(reply, reply.startsWith("{\"version\":\"1.0\",\"method\":\"sRelChk\",\"signVerified\":true,"));
-		assertTrue(reply, reply.endsWith("\"opCode\":\"1000\"},\"body\":\"\"}"));
+		assertTrue(reply, reply.startsWith("{\"version\":\"2.0\",\"method\":\"sRelChk\",\"signVerified\":true,"));
+		assertTrue(reply, reply.contains("\"imei\":\"1000\"") && reply.endsWith("\"body\":\"\"}"));
 	}
 
 	@Test
