@@ -3,9 +3,8 @@ package com.ralreno.op.sdk.entity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +13,7 @@ import org.junit.Test;
 
 import com.ralreno.op.sdk.StubPlatform;
 import com.ralreno.op.sdk.util.PlatformConfig;
+import com.ralreno.op.sdk.util.RSAUtils;
 
 public class ApiReqInfoTest {
 
@@ -35,8 +35,8 @@ public class ApiReqInfoTest {
 	@Test
 	public void signsWithTheRequestKeyElseTheSettingsFile() throws Exception {
 		ApiReqInfo info = request();
-		String pem = new String(Files.readAllBytes(Paths.get(PlatformConfig.getValue("privateKeyFile"))), "UTF-8");
-		info.setPrivateKeyString(pem.replaceAll("-----[A-Z ]+-----", ""));
+		PrivateKey demoKey = RSAUtils.fileToPrivateKey(PlatformConfig.getValue("privateKeyFile"));
+		info.setPrivateKeyString(Base64.getEncoder().encodeToString(demoKey.getEncoded()));
 		String query = info.sendParamString();
 		assertTrue(query, query.matches(PAIRS + "sign=[^&]+"));
 		assertTrue(StubPlatform.verified(query));
