@@ -26,10 +26,12 @@ public class ApiClient {
 			// Must run before getRestUrl, which trims the version and method with no null check of
 			// its own.
 			checkReqInfo(apiReqInfo);
-			// Replaces the request's baseUrl with the full URL. If the same ApiReqInfo is passed
-			// again, the next URL is built on top of the previous full one.
+			// getRestUrl puts the full URL in the request's baseUrl; it is read here and the base is
+			// put back, so the same ApiReqInfo can be sent again.
+			String baseUrl = apiReqInfo.getBaseUrl();
 			boolean isHttps = getRestUrl(apiReqInfo);
 			String rest_url = apiReqInfo.getBaseUrl();
+			apiReqInfo.setBaseUrl(baseUrl);
 			log.info("isHttps =============================== "+isHttps);
 			log.info("rest_url =============================== "+rest_url);
 			String req = apiReqInfo.getPostContent();
@@ -64,8 +66,10 @@ public class ApiClient {
 		String resp = "";
 		try {
 			checkReqInfo(apiReqInfo);
+			String baseUrl = apiReqInfo.getBaseUrl();
 			boolean isHttps = getRestUrl(apiReqInfo);
 			String rest_url = apiReqInfo.getBaseUrl();
+			apiReqInfo.setBaseUrl(baseUrl);
 			log.info("isHttps =============================== "+isHttps);
 			log.info("rest_url =============================== "+rest_url);
 			// GET also carries the post content, which is "" when none was set.

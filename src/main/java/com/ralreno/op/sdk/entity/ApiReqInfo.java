@@ -3,6 +3,8 @@ package com.ralreno.op.sdk.entity;
 import com.ralreno.op.sdk.util.SignUtil;
 import com.ralreno.op.sdk.util.StringUtil;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -169,7 +171,8 @@ public class ApiReqInfo {
 
 	/**
 	 * Seven fixed fields come first in this order, then paramMap entries in HashMap order, which
-	 * is not fixed. The signer receives exactly that order.
+	 * is not fixed. The signer receives exactly that order. Keys and values go into the query
+	 * URL-encoded as UTF-8; the signer receives them decoded.
 	 */
 	public String sendParamString() throws Exception{
 		StringBuffer bs = new StringBuffer();
@@ -177,21 +180,21 @@ public class ApiReqInfo {
 		// The timeStamp field is not used. Each call stamps the current local time to the second
 		// as 14 digits, so two calls give different strings and signatures.
 		String timeStamp =sdf.format(new Date());
-		bs.append("appKey="+StringUtil.parseObject(appKey)+"&");
-		bs.append("userName="+StringUtil.parseObject(userName)+"&");
+		bs.append("appKey="+encode(appKey)+"&");
+		bs.append("userName="+encode(userName)+"&");
 		
 		bs.append("timeStamp="+timeStamp+"&");
 		
-		bs.append("loginNo="+StringUtil.parseObject(loginNo)+"&");
-		bs.append("access_token="+StringUtil.parseObject(access_token)+"&");
-		bs.append("format="+StringUtil.parseObject(format)+"&");
-		bs.append("status="+StringUtil.parseObject(status)+"&");
+		bs.append("loginNo="+encode(loginNo)+"&");
+		bs.append("access_token="+encode(access_token)+"&");
+		bs.append("format="+encode(format)+"&");
+		bs.append("status="+encode(status)+"&");
 		Iterator<String> iter = paramMap.keySet().iterator();
 		while(iter.hasNext()){
 			String key = iter.next();
 			String value = paramMap.get(key);
 			// Entries with empty values still appear as "key=" and are signed.
-			bs.append(key+"="+StringUtil.parseObject(value)+"&");
+			bs.append(encode(key)+"="+encode(value)+"&");
 		}
 		
 		// 签名内容不含末尾的 "&"，签名追加在完整参数串之后
@@ -200,11 +203,15 @@ public class ApiReqInfo {
 		// "appKey=k&...&status=2&sign=S". When unsigned, the same string is returned with the
 		// trailing "&" dropped.
 		if(isNeedSign){
-			String signStr = SignUtil.toSign(paramStr,privateKeyString);
+			String signStr = SignUtil.toSign(URLDecoder.decode(paramStr,"UTF-8"),privateKeyString);
 			bs.append("sign="+signStr);
 			return bs.toString();
 		}		
 		return paramStr;
+	}
+
+	private static String encode(Object value) throws Exception{
+		return URLEncoder.encode(StringUtil.parseObject(value),"UTF-8");
 	}
 	
 }

@@ -31,7 +31,7 @@ public class HttpConnect {
             conn.setAllowUserInteraction(false);
 
             OutputStream os = conn.getOutputStream();
-            byte[] bytes = reqInfo.getPostContent().getBytes();
+            byte[] bytes = reqInfo.getPostContent().getBytes("UTF-8");
             doOutput(os, bytes, 1024);
             os.flush();
             os.close();

@@ -35,11 +35,14 @@ public class ApiClientTest {
 	}
 
 	@Test
-	public void callByGetSendsTheSignedPairs() {
-		String reply = ApiClient.callByGet(request("termService"));
-		assertTrue(reply, reply.startsWith("{\"version\":\"2.0\",\"method\":\"termService\",\"signVerified\":true,"));
-		assertTrue(reply, reply.contains("\"imei\":\"1000\"") && reply.contains("\"regionCode\":\"22\""));
-		assertTrue(reply, reply.endsWith("\"body\":\"\"}"));
+	public void callByGetSendsTheSignedPairsEachTime() {
+		ApiReqInfo info = request("termService");
+		for (int call = 0; call < 2; call++) {
+			String reply = ApiClient.callByGet(info);
+			assertTrue(reply, reply.startsWith("{\"version\":\"2.0\",\"method\":\"termService\",\"signVerified\":true,"));
+			assertTrue(reply, reply.contains("\"imei\":\"1000\"") && reply.contains("\"regionCode\":\"22\""));
+			assertTrue(reply, reply.endsWith("\"body\":\"\"}"));
+		}
 	}
 
 	@Test
@@ -82,11 +85,8 @@ public class ApiClientTest {
 	}
 
 	private static void assertFails(ApiReqInfo info) {
-		String baseUrl = info.getBaseUrl();
 		assertEquals("", ApiClient.callByGet(info));
-		info.setBaseUrl(baseUrl);
 		assertEquals("", ApiClient.callByPost(info));
-		info.setBaseUrl(baseUrl);
 		try {
 			HttpConnect.load(info, "GET");
 			fail("HttpConnect.load 应当抛出异常");

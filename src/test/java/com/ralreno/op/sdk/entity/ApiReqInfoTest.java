@@ -17,13 +17,13 @@ import com.ralreno.op.sdk.util.RSAUtils;
 
 public class ApiReqInfoTest {
 
-	private static final String PAIRS = "appKey=k&userName=测试用户&timeStamp=\\d{14}&loginNo=L1&access_token=&format=json&status=2&"
+	private static final String PAIRS = "appKey=k&userName=%E6%B5%8B%E8%AF%95\\+a%26b%3Dc&timeStamp=\\d{14}&loginNo=L1&access_token=&format=json&status=2&"
 			+ "(a=1&b=&|b=&a=1&)";
 
 	private ApiReqInfo request() {
 		ApiReqInfo info = new ApiReqInfo();
 		info.setAppKey("k");
-		info.setUserName("测试用户");
+		info.setUserName("测试 a&b=c");
 		info.setLoginNo("L1");
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("b", "");
