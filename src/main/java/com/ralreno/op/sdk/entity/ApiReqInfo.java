@@ -1,5 +1,6 @@
 package com.ralreno.op.sdk.entity;
 
+import com.ralreno.op.sdk.util.Constants;
 import com.ralreno.op.sdk.util.SignUtil;
 import com.ralreno.op.sdk.util.StringUtil;
 
@@ -176,7 +177,7 @@ public class ApiReqInfo {
 	 */
 	public String sendParamString() throws Exception{
 		StringBuffer bs = new StringBuffer();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");// 定义格式，不显示毫秒
+		SimpleDateFormat sdf = new SimpleDateFormat(Constants.DATE_PATTERN_YYYYMMDDHHMMSS);// 定义格式，不显示毫秒
 		// The timeStamp field is not used. Each call stamps the current local time to the second
 		// as 14 digits, so two calls give different strings and signatures.
 		String timeStamp =sdf.format(new Date());
