@@ -38,7 +38,7 @@ public class SignUtil {
 		String sign="";
 		try{
 			
-			String signStr = RSAUtils.sign(MD5.ToMD5(parasToSign).getBytes(), privateKey);
+			String signStr = RSAUtils.sign(md5str.getBytes(), privateKey);
 			
 			log.info("signStr="+signStr);
 			
